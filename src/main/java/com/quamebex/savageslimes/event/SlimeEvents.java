@@ -1,0 +1,130 @@
+package com.quamebex.savageslimes.event;
+
+import com.quamebex.savageslimes.SavageSlimes;
+import com.quamebex.savageslimes.config.SlimeConfig;
+import com.quamebex.savageslimes.slime.GlideMoveControl;
+import com.quamebex.savageslimes.slime.OrganicMatter;
+import com.quamebex.savageslimes.slime.SavageSlime;
+import com.quamebex.savageslimes.slime.SlimeCombat;
+import com.quamebex.savageslimes.slime.SlimeData;
+import com.quamebex.savageslimes.slime.SlimeGrowth;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.UUID;
+
+import net.minecraft.tags.DamageTypeTags;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.monster.Slime;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
+import net.minecraftforge.event.entity.living.LivingDropsEvent;
+import net.minecraftforge.event.entity.living.LivingEvent;
+import net.minecraftforge.event.entity.living.LivingFallEvent;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+
+@Mod.EventBusSubscriber(modid = SavageSlimes.MODID)
+public final class SlimeEvents {
+    private SlimeEvents() {}
+
+    private static final UUID TOUGHNESS_ID = UUID.fromString("5a6e0c3e-7d7b-4f0e-9a43-6a1d2f3b8c11");
+
+    /**
+     * Scale slime max health by the configured multiplier, keeping the slime's current health ratio.
+     */
+    @SubscribeEvent
+    public static void onJoinLevel(EntityJoinLevelEvent event) {
+        if (event.getLevel().isClientSide() || !SavageSlime.is(event.getEntity())) return;
+        Slime slime = (Slime) event.getEntity();
+        AttributeInstance maxHealth = slime.getAttribute(Attributes.MAX_HEALTH);
+        double extra = SlimeConfig.HEALTH_MULTIPLIER.get() - 1.0;
+        AttributeModifier existing = maxHealth.getModifier(TOUGHNESS_ID);
+        if (existing != null ? existing.getAmount() == extra : extra == 0.0) return;
+
+        float ratio = slime.getHealth() / slime.getMaxHealth();
+        maxHealth.removeModifier(TOUGHNESS_ID);
+        if (extra > 0) {
+            maxHealth.addPermanentModifier(new AttributeModifier(TOUGHNESS_ID, "Savage slime toughness",
+                    extra, AttributeModifier.Operation.MULTIPLY_BASE));
+        }
+        slime.setHealth(ratio * slime.getMaxHealth());
+    }
+
+    @SubscribeEvent
+    public static void onLivingTick(LivingEvent.LivingTickEvent event) {
+        if (!(event.getEntity() instanceof Slime slime)) return;
+        if (slime.level().isClientSide || !SavageSlime.is(slime) || slime.isDeadOrDying() || slime.isNoAi()) return;
+
+        if (slime.getMoveControl() instanceof GlideMoveControl) {
+            SlimeCombat.tick(slime, (GlideMoveControl) slime.getMoveControl());
+        }
+
+        int age = slime.tickCount;
+        if (age % 10 == 0 && SlimeConfig.ABSORB_DROPPED_ITEMS.get()) {
+            absorbNearbyItems(slime);
+        }
+        if (age % 20 == 0) {
+            int cooldown = SlimeData.getReproductionCooldown(slime);
+            if (cooldown > 0) SlimeData.setReproductionCooldown(slime, cooldown - 20);
+            SlimeGrowth.tryGrow(slime);
+            SlimeGrowth.tryReproduce(slime);
+        }
+    }
+
+    private static void absorbNearbyItems(Slime slime) {
+        List<ItemEntity> items = slime.level().getEntitiesOfClass(ItemEntity.class,
+                slime.getBoundingBox().inflate(0.3), e -> e.isAlive() && OrganicMatter.isOrganic(e.getItem()));
+        for (ItemEntity item : items) {
+            float biomass = OrganicMatter.biomassOf(item.getItem());
+            item.discard();
+            SlimeGrowth.feed(slime, biomass);
+        }
+    }
+
+    /** A slain victim is digested into biomass; organic drops are consumed instead of dropped. */
+    @SubscribeEvent
+    public static void onLivingDrops(LivingDropsEvent event) {
+        Entity killer = event.getSource().getEntity() != null ? event.getSource().getEntity() : event.getSource().getDirectEntity();
+        if (!(killer instanceof Slime slime) || !SavageSlime.is(slime) || !slime.isAlive()) return;
+        LivingEntity victim = event.getEntity();
+        if (victim instanceof Slime) return;
+
+        float biomass = 0;
+        if (!(victim instanceof Player) || SlimeConfig.DIGEST_PLAYER_ITEMS.get()) {
+            Iterator<ItemEntity> drops = event.getDrops().iterator();
+            while (drops.hasNext()) {
+                ItemEntity drop = drops.next();
+                if (OrganicMatter.isOrganic(drop.getItem())) {
+                    biomass += OrganicMatter.biomassOf(drop.getItem());
+                    drops.remove();
+                }
+            }
+        }
+        biomass += victim.getMaxHealth() * SlimeConfig.BIOMASS_PER_VICTIM_HEALTH.get();
+        biomass *= switch (SavageSlime.Stage.of(slime)) {
+            case SMALL -> 1.0f;
+            case MEDIUM -> SlimeConfig.MEDIUM_KILL_MULTIPLIER.get().floatValue();
+            case LARGE -> SlimeConfig.LARGE_KILL_MULTIPLIER.get().floatValue();
+        };
+        SlimeGrowth.feed(slime, biomass);
+    }
+
+    @SubscribeEvent
+    public static void onLivingHurt(LivingHurtEvent event) {
+        if (SavageSlime.is(event.getEntity()) && event.getSource().is(DamageTypeTags.IS_FIRE)) {
+            event.setAmount((float) (event.getAmount() * SlimeConfig.FIRE_DAMAGE_MULTIPLIER.get()));
+        }
+    }
+
+    @SubscribeEvent
+    public static void onLivingFall(LivingFallEvent event) {
+        if (SavageSlime.is(event.getEntity())) event.setCanceled(true);
+    }
+}
