@@ -41,32 +41,32 @@ public final class SlimeEvents {
      */
     @SubscribeEvent
     public static void onJoinLevel(EntityJoinLevelEvent event) {
-        if (event.getLevel().isClientSide() || !SavageSlime.is(event.getEntity())) return;
+        if (event.getLevel().m_5776_() || !SavageSlime.is(event.getEntity())) return;
         Slime slime = (Slime) event.getEntity();
-        AttributeInstance maxHealth = slime.getAttribute(Attributes.MAX_HEALTH);
+        AttributeInstance maxHealth = slime.m_21051_(Attributes.f_22276_);
         double extra = SlimeConfig.HEALTH_MULTIPLIER.get() - 1.0;
-        AttributeModifier existing = maxHealth.getModifier(TOUGHNESS_ID);
-        if (existing != null ? existing.getAmount() == extra : extra == 0.0) return;
+        AttributeModifier existing = maxHealth.m_22111_(TOUGHNESS_ID);
+        if (existing != null ? existing.m_22218_() == extra : extra == 0.0) return;
 
-        float ratio = slime.getHealth() / slime.getMaxHealth();
-        maxHealth.removeModifier(TOUGHNESS_ID);
+        float ratio = slime.m_21223_() / slime.m_21233_();
+        maxHealth.m_22120_(TOUGHNESS_ID);
         if (extra > 0) {
-            maxHealth.addPermanentModifier(new AttributeModifier(TOUGHNESS_ID, "Savage slime toughness",
+            maxHealth.m_22125_(new AttributeModifier(TOUGHNESS_ID, "Savage slime toughness",
                     extra, AttributeModifier.Operation.MULTIPLY_BASE));
         }
-        slime.setHealth(ratio * slime.getMaxHealth());
+        slime.m_21153_(ratio * slime.m_21233_());
     }
 
     @SubscribeEvent
     public static void onLivingTick(LivingEvent.LivingTickEvent event) {
         if (!(event.getEntity() instanceof Slime slime)) return;
-        if (slime.level().isClientSide || !SavageSlime.is(slime) || slime.isDeadOrDying() || slime.isNoAi()) return;
+        if (slime.m_9236_().f_46443_ || !SavageSlime.is(slime) || slime.m_21224_() || slime.m_21525_()) return;
 
-        if (slime.getMoveControl() instanceof GlideMoveControl) {
-            SlimeCombat.tick(slime, (GlideMoveControl) slime.getMoveControl());
+        if (slime.m_21566_() instanceof GlideMoveControl) {
+            SlimeCombat.tick(slime, (GlideMoveControl) slime.m_21566_());
         }
 
-        int age = slime.tickCount;
+        int age = slime.f_19797_;
         if (age % 10 == 0 && SlimeConfig.ABSORB_DROPPED_ITEMS.get()) {
             absorbNearbyItems(slime);
         }
@@ -79,11 +79,11 @@ public final class SlimeEvents {
     }
 
     private static void absorbNearbyItems(Slime slime) {
-        List<ItemEntity> items = slime.level().getEntitiesOfClass(ItemEntity.class,
-                slime.getBoundingBox().inflate(0.3), e -> e.isAlive() && OrganicMatter.isOrganic(e.getItem()));
+        List<ItemEntity> items = slime.m_9236_().m_6443_(ItemEntity.class,
+                slime.m_20191_().m_82400_(0.3), e -> e.m_6084_() && OrganicMatter.isOrganic(e.m_32055_()));
         for (ItemEntity item : items) {
-            float biomass = OrganicMatter.biomassOf(item.getItem());
-            item.discard();
+            float biomass = OrganicMatter.biomassOf(item.m_32055_());
+            item.m_146870_();
             SlimeGrowth.feed(slime, biomass);
         }
     }
@@ -91,8 +91,8 @@ public final class SlimeEvents {
     /** A slain victim is digested into biomass; organic drops are consumed instead of dropped. */
     @SubscribeEvent
     public static void onLivingDrops(LivingDropsEvent event) {
-        Entity killer = event.getSource().getEntity() != null ? event.getSource().getEntity() : event.getSource().getDirectEntity();
-        if (!(killer instanceof Slime slime) || !SavageSlime.is(slime) || !slime.isAlive()) return;
+        Entity killer = event.getSource().m_7639_() != null ? event.getSource().m_7639_() : event.getSource().m_7640_();
+        if (!(killer instanceof Slime slime) || !SavageSlime.is(slime) || !slime.m_6084_()) return;
         LivingEntity victim = event.getEntity();
         if (victim instanceof Slime) return;
 
@@ -101,13 +101,13 @@ public final class SlimeEvents {
             Iterator<ItemEntity> drops = event.getDrops().iterator();
             while (drops.hasNext()) {
                 ItemEntity drop = drops.next();
-                if (OrganicMatter.isOrganic(drop.getItem())) {
-                    biomass += OrganicMatter.biomassOf(drop.getItem());
+                if (OrganicMatter.isOrganic(drop.m_32055_())) {
+                    biomass += OrganicMatter.biomassOf(drop.m_32055_());
                     drops.remove();
                 }
             }
         }
-        biomass += victim.getMaxHealth() * SlimeConfig.BIOMASS_PER_VICTIM_HEALTH.get();
+        biomass += victim.m_21233_() * SlimeConfig.BIOMASS_PER_VICTIM_HEALTH.get();
         biomass *= switch (SavageSlime.Stage.of(slime)) {
             case SMALL -> 1.0f;
             case MEDIUM -> SlimeConfig.MEDIUM_KILL_MULTIPLIER.get().floatValue();
@@ -118,7 +118,7 @@ public final class SlimeEvents {
 
     @SubscribeEvent
     public static void onLivingHurt(LivingHurtEvent event) {
-        if (SavageSlime.is(event.getEntity()) && event.getSource().is(DamageTypeTags.IS_FIRE)) {
+        if (SavageSlime.is(event.getEntity()) && event.getSource().m_269533_(DamageTypeTags.f_268745_)) {
             event.setAmount((float) (event.getAmount() * SlimeConfig.FIRE_DAMAGE_MULTIPLIER.get()));
         }
     }
