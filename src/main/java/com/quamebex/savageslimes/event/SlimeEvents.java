@@ -4,6 +4,7 @@ import com.quamebex.savageslimes.SavageSlimes;
 import com.quamebex.savageslimes.config.SlimeConfig;
 import com.quamebex.savageslimes.slime.GlideMoveControl;
 import com.quamebex.savageslimes.slime.OrganicMatter;
+import com.quamebex.savageslimes.slime.SavageBrain;
 import com.quamebex.savageslimes.slime.SavageSlime;
 import com.quamebex.savageslimes.slime.SlimeCombat;
 import com.quamebex.savageslimes.slime.SlimeData;
@@ -22,6 +23,8 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Slime;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.event.entity.living.LivingDropsEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
@@ -43,6 +46,13 @@ public final class SlimeEvents {
     public static void onJoinLevel(EntityJoinLevelEvent event) {
         if (event.getLevel().m_5776_() || !SavageSlime.is(event.getEntity())) return;
         Slime slime = (Slime) event.getEntity();
+        // The savage brain replaces vanilla's, once per entity.
+        if (!(slime.m_21566_() instanceof GlideMoveControl)) {
+            slime.f_21342_ = new GlideMoveControl(slime);
+            slime.f_21345_.m_148105_().clear();
+            slime.f_21346_.m_148105_().clear();
+            SavageBrain.registerGoals(slime);
+        }
         AttributeInstance maxHealth = slime.m_21051_(Attributes.f_22276_);
         double extra = SlimeConfig.HEALTH_MULTIPLIER.get() - 1.0;
         AttributeModifier existing = maxHealth.m_22111_(TOUGHNESS_ID);
@@ -91,6 +101,7 @@ public final class SlimeEvents {
     /** A slain victim is digested into biomass; organic drops are consumed instead of dropped. */
     @SubscribeEvent
     public static void onLivingDrops(LivingDropsEvent event) {
+        if (SavageSlime.is(event.getEntity())) dropSlimeBalls((Slime) event.getEntity(), event);
         Entity killer = event.getSource().m_7639_() != null ? event.getSource().m_7639_() : event.getSource().m_7640_();
         if (!(killer instanceof Slime slime) || !SavageSlime.is(slime) || !slime.m_6084_()) return;
         LivingEntity victim = event.getEntity();
@@ -114,6 +125,20 @@ public final class SlimeEvents {
             case LARGE -> SlimeConfig.LARGE_KILL_MULTIPLIER.get().floatValue();
         };
         SlimeGrowth.feed(slime, biomass);
+    }
+
+    /** A dead savage slime leaves slime balls for its stage and, shrunk to the smallest size, nothing to split. */
+    private static void dropSlimeBalls(Slime slime, LivingDropsEvent event) {
+        int balls = switch (SavageSlime.Stage.of(slime)) {
+            case SMALL -> 0; // vanilla's own 0-2
+            case MEDIUM -> 1 + slime.m_217043_().m_188503_(4);
+            case LARGE -> 2 + slime.m_217043_().m_188503_(7);
+        };
+        if (balls > 0) {
+            event.getDrops().add(new ItemEntity(slime.m_9236_(), slime.m_20185_(), slime.m_20186_(), slime.m_20189_(),
+                    new ItemStack(Items.f_42518_, balls)));
+        }
+        slime.m_7839_(1, false);
     }
 
     @SubscribeEvent
