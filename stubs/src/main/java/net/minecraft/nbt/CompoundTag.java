@@ -1,10 +1,8 @@
 // Stand-in for Minecraft's CompoundTag (host not available here): named NBT values kept in insertion order.
 package net.minecraft.nbt;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class CompoundTag implements Tag {
     // values: Integer, Float, Double, String, Byte (booleans), CompoundTag, ListTag
@@ -74,10 +72,6 @@ public class CompoundTag implements Tag {
 
     public void remove(String key) {
         values.remove(key);
-    }
-
-    public Set<String> getAllKeys() {
-        return Collections.unmodifiableSet(values.keySet());
     }
 
     private static int idOf(Object v) {

@@ -28,10 +28,6 @@ public class MobEffectInstance {
         return effect;
     }
 
-    public int getDuration() {
-        return duration;
-    }
-
     // counts down one tick; false once the duration has run out
     public boolean tick() {
         if (duration > 0) duration--;

@@ -53,10 +53,6 @@ public abstract class Mob extends LivingEntity {
         return noAi;
     }
 
-    public void setNoAi(boolean noAi) {
-        this.noAi = noAi;
-    }
-
     public void m_21530_() {
         persistenceRequired = true;
     }

@@ -29,14 +29,6 @@ public class ItemStack {
         return m_41619_() ? 0 : count;
     }
 
-    public void setCount(int count) {
-        if (this != EMPTY) this.count = count;
-    }
-
-    public Item getItem() {
-        return item;
-    }
-
     public ItemStack copy() {
         return m_41619_() ? EMPTY : new ItemStack(item, count);
     }

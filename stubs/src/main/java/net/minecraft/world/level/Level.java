@@ -123,10 +123,6 @@ public abstract class Level implements BlockGetter {
         return new BlockHitResult(HitResult.Type.BLOCK, from.m_82520_(d.f_82479_ * best, d.f_82480_ * best, d.f_82481_ * best), hit);
     }
 
-    public List<Entity> getEntities() {
-        return entities;
-    }
-
     public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) {
         return m_6443_(type, box, e -> true);
     }

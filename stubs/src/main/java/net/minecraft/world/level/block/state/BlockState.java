@@ -15,10 +15,6 @@ public class BlockState {
         this.block = block;
     }
 
-    public Block getBlock() {
-        return block;
-    }
-
     public VoxelShape m_60812_(BlockGetter level, BlockPos pos) {
         if (!block.isSolid()) return VoxelShape.empty();
         int x = pos.m_123341_(), y = pos.m_123342_(), z = pos.m_123343_();
