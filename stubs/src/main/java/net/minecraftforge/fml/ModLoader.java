@@ -4,7 +4,6 @@ package net.minecraftforge.fml;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
-import java.lang.reflect.InvocationTargetException;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.file.Files;
@@ -65,14 +64,6 @@ public class ModLoader {
                 Constructor<?> constructor = type.getDeclaredConstructor(FMLJavaModLoadingContext.class);
                 constructor.setAccessible(true);
                 constructor.newInstance(new FMLJavaModLoadingContext(mod.value(), gameDir));
-            } catch (InvocationTargetException e) {
-                if (e.getCause() instanceof RuntimeException r) {
-                    throw r;
-                }
-                if (e.getCause() instanceof Error err) {
-                    throw err;
-                }
-                throw new RuntimeException(e.getCause());
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException("Cannot construct mod " + type.getName(), e);
             }
