@@ -25,8 +25,8 @@ class SavageSlimesTest {
                 .replace("glideSpeed = 1.8", "glideSpeed = 999.0"));
         ModLoader.loadMods(game);
         assertEquals(3.0, SlimeConfig.HEALTH_MULTIPLIER.get());
-        assertEquals(1.8, SlimeConfig.GLIDE_SPEED.get());
+        assertEquals(20.0, SlimeConfig.GLIDE_SPEED.get());
         toml = Files.readString(file);
-        assertTrue(toml.contains("glideSpeed = 1.8") && toml.contains("healthMultiplier = 3.0"), toml);
+        assertTrue(toml.contains("glideSpeed = 20.0") && toml.contains("healthMultiplier = 3.0"), toml);
     }
 }

@@ -1,6 +1,7 @@
 package com.quamebex.savageslimes.gametest;
 
 import com.quamebex.savageslimes.config.SlimeConfig;
+import com.quamebex.savageslimes.slime.GlideMoveControl;
 import com.quamebex.savageslimes.slime.SlimeData;
 
 import net.minecraft.gametest.framework.GameTest;
@@ -9,6 +10,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.entity.monster.Slime;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.gametest.GameTestHolder;
@@ -39,6 +41,29 @@ public class SlimeRuleGameTests {
         helper.m_177100_().m_7967_(player);
         Slime slime = slime(helper, 2, 4.5F, 8.5F);
         helper.m_177361_(() -> helper.m_246336_(slime.m_5448_() == player, "slime did not pick the player"));
+    }
+
+    /** A slime hanging from a ceiling picks a player 6 to 10 blocks below it, off to the side, by itself. */
+    @GameTest(m_177046_ = ARENA, m_177042_ = 150)
+    public static void ceilingSlimeTargetsPlayerFarBelow(GameTestHelper helper) {
+        int ceiling = G + 8;
+        for (int x = 2; x <= 13; x++) {
+            for (int z = 2; z <= 13; z++) {
+                helper.m_177107_(x, ceiling, z, Blocks.f_50069_);
+            }
+        }
+        Player player = helper.m_246554_();
+        Vec3 spot = helper.m_177227_(new Vec3(12.5, G, 8.5));
+        player.m_6027_(spot.f_82479_, spot.f_82480_, spot.f_82481_);
+        helper.m_177100_().m_7967_(player);
+        Slime slime = helper.m_177163_(EntityType.f_20526_, 8.5F, ceiling - 0.55F, 8.5F);
+        slime.m_7839_(1, true);
+        slime.f_21345_.m_148105_().clear();
+        GlideMoveControl control = (GlideMoveControl) slime.m_21566_();
+        boolean[] picked = {false};
+
+        helper.m_177423_(() -> picked[0] |= control.isOnCeiling() && slime.m_5448_() == player);
+        helper.m_177361_(() -> helper.m_246336_(picked[0], "ceiling slime did not pick the player below"));
     }
 
     /** A slime hunts a pig only while huntAnimals is true. */

@@ -21,8 +21,8 @@ public class ForgeConfigSpec {
         values.forEach(v -> v.spec = this);
     }
 
-    // Reads the file (created when missing); when a value is missing, of the wrong type or out of range
-    // (then put back to its default) or a comment differs, the file is written again in spec order.
+    // Reads the file (created when missing); when a value is missing or of the wrong type (then put back to its
+    // default), out of range (then clamped to the nearest bound) or a comment differs, the file is written again in spec order.
     public void load(Path file) {
         try {
             Files.createDirectories(file.toAbsolutePath().getParent());
@@ -72,13 +72,13 @@ public class ForgeConfigSpec {
         }
 
         public IntValue defineInRange(String name, int def, int min, int max) {
-            return add(new IntValue(), name, def, min + " ~ " + max, o -> (o instanceof Integer || o instanceof Long)
-                    && ((Number) o).longValue() >= min && ((Number) o).longValue() <= max ? ((Number) o).intValue() : null);
+            return add(new IntValue(), name, def, min + " ~ " + max, o -> o instanceof Integer || o instanceof Long
+                    ? (int) Math.max(min, Math.min(max, ((Number) o).longValue())) : null);
         }
 
         public DoubleValue defineInRange(String name, double def, double min, double max) {
             return add(new DoubleValue(), name, def, min + " ~ " + max,
-                    o -> o instanceof Number n && n.doubleValue() >= min && n.doubleValue() <= max ? n.doubleValue() : null);
+                    o -> o instanceof Number n ? Math.max(min, Math.min(max, n.doubleValue())) : null);
         }
 
         private <T, V extends ConfigValue<T>> V add(V added, String name, T def, String range, Function<Object, T> convert) {
@@ -105,7 +105,7 @@ public class ForgeConfigSpec {
         private T def;
         private T value;
         private String comment;
-        private Function<Object, T> convert; // gives null for a raw value of the wrong type or out of range
+        private Function<Object, T> convert; // gives null for a raw value of the wrong type, clamps one out of range
 
         public T get() {
             if (spec == null || !spec.loaded) {
@@ -121,7 +121,7 @@ public class ForgeConfigSpec {
         private boolean read(CommentedConfig config) {
             T read = convert.apply(config.get(path));
             value = read != null ? read : def;
-            return read == null || !Objects.equals(config.getComment(path), comment);
+            return read == null || !read.equals(config.get(path)) || !Objects.equals(config.getComment(path), comment);
         }
     }
 

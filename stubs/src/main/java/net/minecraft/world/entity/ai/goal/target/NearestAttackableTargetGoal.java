@@ -40,7 +40,10 @@ public class NearestAttackableTargetGoal<T extends LivingEntity> extends Goal {
     @Override
     public boolean m_8036_() {
         if (randomInterval > 0 && mob.m_217043_().m_188503_(randomInterval) != 0) return false;
-        target = mob.m_9236_().m_6443_(targetType, mob.m_20191_().inflate(FOLLOW_RANGE, 4.0, FOLLOW_RANGE), this::matches)
+        // Players: straight distance from the mob; other types: the box inflated 16 sideways and 4 up and down.
+        boolean players = Player.class.isAssignableFrom(targetType);
+        target = mob.m_9236_().m_6443_(targetType, mob.m_20191_().inflate(FOLLOW_RANGE, players ? FOLLOW_RANGE : 4.0, FOLLOW_RANGE),
+                        e -> (!players || e.m_20280_(mob) <= FOLLOW_RANGE * FOLLOW_RANGE) && matches(e))
                 .stream().min(Comparator.comparingDouble(e -> e.m_20280_(mob))).orElse(null);
         return target != null;
     }
