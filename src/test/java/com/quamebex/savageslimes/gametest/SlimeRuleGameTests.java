@@ -32,13 +32,19 @@ public class SlimeRuleGameTests {
         return slime;
     }
 
-    /** A slime picks a nearby survival player as its target by itself. */
-    @GameTest(m_177046_ = ARENA, m_177042_ = 100)
-    public static void slimeTargetsNearbyPlayer(GameTestHelper helper) {
+    /** A survival player standing at the arena's east side. */
+    private static Player survivalPlayer(GameTestHelper helper) {
         Player player = helper.m_246554_();
         Vec3 spot = helper.m_177227_(new Vec3(12.5, G, 8.5));
         player.m_6027_(spot.f_82479_, spot.f_82480_, spot.f_82481_);
         helper.m_177100_().m_7967_(player);
+        return player;
+    }
+
+    /** A slime picks a nearby survival player as its target by itself. */
+    @GameTest(m_177046_ = ARENA, m_177042_ = 100)
+    public static void slimeTargetsNearbyPlayer(GameTestHelper helper) {
+        Player player = survivalPlayer(helper);
         Slime slime = slime(helper, 2, 4.5F, 8.5F);
         helper.m_177361_(() -> helper.m_246336_(slime.m_5448_() == player, "slime did not pick the player"));
     }
@@ -52,10 +58,7 @@ public class SlimeRuleGameTests {
                 helper.m_177107_(x, ceiling, z, Blocks.f_50069_);
             }
         }
-        Player player = helper.m_246554_();
-        Vec3 spot = helper.m_177227_(new Vec3(12.5, G, 8.5));
-        player.m_6027_(spot.f_82479_, spot.f_82480_, spot.f_82481_);
-        helper.m_177100_().m_7967_(player);
+        Player player = survivalPlayer(helper);
         Slime slime = helper.m_177163_(EntityType.f_20526_, 8.5F, ceiling - 0.55F, 8.5F);
         slime.m_7839_(1, true);
         slime.f_21345_.m_148105_().clear();
