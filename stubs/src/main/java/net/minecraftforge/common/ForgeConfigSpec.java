@@ -119,9 +119,10 @@ public class ForgeConfigSpec {
         }
 
         private boolean read(CommentedConfig config) {
-            T read = convert.apply(config.get(path));
+            Object raw = config.get(path);
+            T read = convert.apply(raw);
             value = read != null ? read : def;
-            return read == null || !read.equals(config.get(path)) || !Objects.equals(config.getComment(path), comment);
+            return read == null || !read.equals(raw) || !Objects.equals(config.getComment(path), comment);
         }
     }
 
