@@ -209,9 +209,10 @@ public class SlimeGameTests {
             }
         }
 
-        // Force lurking so the test is deterministic; the old chance is restored at the end.
+        // Force lurking so the test is deterministic; the old chance is restored at the end, or a tick before the timeout.
         double chance = SlimeConfig.CEILING_LURK_CHANCE.get();
         SlimeConfig.CEILING_LURK_CHANCE.set(1.0);
+        helper.m_177306_(1199, () -> SlimeConfig.CEILING_LURK_CHANCE.set(chance));
 
         Slime slime = slime(helper, 2, 7.5F, G, 8.5F);
         helper.m_177361_(() -> {
