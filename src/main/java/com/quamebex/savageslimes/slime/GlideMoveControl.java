@@ -154,11 +154,11 @@ public class GlideMoveControl extends MoveControl
             uz = dz / distXZ;
 
             // Turn gradually toward the target, at most 30 degrees per tick.
-            float targetYaw = (float) (Mth.m_14136_(dz, dx) * 57.2957763671875) - 90.0f;
-            float angleDiff = m_24991_(slime.m_146908_(), targetYaw, 30.0f);
-            slime.m_146922_(angleDiff);
-            slime.f_20885_ = angleDiff;
-            slime.f_20883_ = angleDiff;
+            float targetYaw = (float) (Mth.m_14136_(dz, dx) * (180.0F / (float) Math.PI)) - 90.0f;
+            float yaw = m_24991_(slime.m_146908_(), targetYaw, 30.0f);
+            slime.m_146922_(yaw);
+            slime.f_20885_ = yaw;
+            slime.f_20883_ = yaw;
         }
 
         double wantX = ux * Math.min(speed, Math.max(distXZ, 0));
@@ -175,8 +175,8 @@ public class GlideMoveControl extends MoveControl
                 if (moving)
                 {
                     // Bias momentum toward the waypoint.
-                    vx = Mth.m_14139_(0.3, vx, wantX);
-                    vz = Mth.m_14139_(0.3, vz, wantZ);
+                    vx = Mth.m_14139_(BLEND, vx, wantX);
+                    vz = Mth.m_14139_(BLEND, vz, wantZ);
                     // Pressed into a wall while heading into it: push upward to start climbing.
                     if (pressingIntoWall(ux, uz))
                     {
@@ -189,11 +189,10 @@ public class GlideMoveControl extends MoveControl
                 if (moving)
                 {
                     idleOnWall = 0;
-                    vx = Mth.m_14139_(0.3, vx, wantX);
-                    vz = Mth.m_14139_(0.3, vz, wantZ);
+                    vx = Mth.m_14139_(BLEND, vx, wantX);
+                    vz = Mth.m_14139_(BLEND, vz, wantZ);
                     // Climb or descend toward the target height, capped at the glide speed.
-                    double alongY = Mth.m_14008_(dy - 0.03, -speed, speed);
-                    vy = alongY;
+                    vy = Mth.m_14008_(dy - 0.03, -speed, speed);
                 }
                 else
                 {
@@ -209,8 +208,8 @@ public class GlideMoveControl extends MoveControl
                 vy = 0.02;
                 if (moving)
                 {
-                    vx = Mth.m_14139_(0.3, vx, wantX);
-                    vz = Mth.m_14139_(0.3, vz, wantZ);
+                    vx = Mth.m_14139_(BLEND, vx, wantX);
+                    vz = Mth.m_14139_(BLEND, vz, wantZ);
                 }
                 else
                 {
@@ -224,8 +223,8 @@ public class GlideMoveControl extends MoveControl
                 // goals can escape fluids; free-fall during a drop is left alone.
                 if (moving && !dropping && (airGrace > 0 || slime.m_20069_() || slime.m_20077_()))
                 {
-                    vx = Mth.m_14139_(0.3, vx, wantX * (airGrace > 0 ? 1.0 : 0.6));
-                    vz = Mth.m_14139_(0.3, vz, wantZ * (airGrace > 0 ? 1.0 : 0.6));
+                    vx = Mth.m_14139_(BLEND, vx, wantX * (airGrace > 0 ? 1.0 : 0.6));
+                    vz = Mth.m_14139_(BLEND, vz, wantZ * (airGrace > 0 ? 1.0 : 0.6));
                 }
             }
         }
