@@ -72,8 +72,8 @@ public final class SlimeEvents {
         if (!(event.getEntity() instanceof Slime slime)) return;
         if (slime.m_9236_().f_46443_ || !SavageSlime.is(slime) || slime.m_21224_() || slime.m_21525_()) return;
 
-        if (slime.m_21566_() instanceof GlideMoveControl) {
-            SlimeCombat.tick(slime, (GlideMoveControl) slime.m_21566_());
+        if (slime.m_21566_() instanceof GlideMoveControl control) {
+            SlimeCombat.tick(slime, control);
         }
 
         int age = slime.f_19797_;

@@ -117,10 +117,10 @@ public final class SlimeCombat
 
         if (slime.f_19797_ % HIT_INTERVAL == 0)
         {
-            victim.m_6469_(source(slime, ENGULF), (float) (double) SlimeConfig.ENGULF_DAMAGE.get());
+            victim.m_6469_(source(slime, ENGULF), SlimeConfig.ENGULF_DAMAGE.get().floatValue());
             if (victim.m_6084_() && victim.m_20146_() <= 0)
             {
-                victim.m_6469_(source(slime, SUFFOCATION), (float) (double) SlimeConfig.SUFFOCATION_DAMAGE.get());
+                victim.m_6469_(source(slime, SUFFOCATION), SlimeConfig.SUFFOCATION_DAMAGE.get().floatValue());
             }
         }
     }
@@ -132,7 +132,7 @@ public final class SlimeCombat
 
     private static void slam(Slime slime)
     {
-        float baseDamage = (float) (double) SlimeConfig.CEILING_DROP_DAMAGE.get();
+        float baseDamage = SlimeConfig.CEILING_DROP_DAMAGE.get().floatValue();
 
         boolean hit = false;
         for (LivingEntity victim : preyTouching(slime, 0.3))

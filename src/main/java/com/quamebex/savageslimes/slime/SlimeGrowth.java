@@ -23,7 +23,7 @@ public final class SlimeGrowth {
 
     /** Biomass is capped at two reproduction thresholds. */
     private static float maxBiomass() {
-        return (float) ((double) SlimeConfig.REPRODUCTION_BIOMASS.get() * 2.0);
+        return (float) (SlimeConfig.REPRODUCTION_BIOMASS.get() * 2.0);
     }
 
     /** Awards biomass from a meal (clamped), spawns a particle burst, plays a sound and tries to grow. */
@@ -44,8 +44,8 @@ public final class SlimeGrowth {
     /** Biomass needed to grow out of the slime's current stage. */
     public static float growthCost(Slime slime) {
         return switch (SavageSlime.Stage.of(slime)) {
-            case SMALL -> (float) (double) SlimeConfig.BIOMASS_SMALL_TO_MEDIUM.get();
-            case MEDIUM -> (float) (double) SlimeConfig.BIOMASS_MEDIUM_TO_LARGE.get();
+            case SMALL -> SlimeConfig.BIOMASS_SMALL_TO_MEDIUM.get().floatValue();
+            case MEDIUM -> SlimeConfig.BIOMASS_MEDIUM_TO_LARGE.get().floatValue();
             case LARGE -> Float.MAX_VALUE;
         };
     }
@@ -108,15 +108,15 @@ public final class SlimeGrowth {
      */
     public static boolean tryReproduce(Slime slime) {
         if (!(slime.m_9236_() instanceof ServerLevel level) || SavageSlime.Stage.of(slime) != SavageSlime.Stage.LARGE) return false;
-        float required = (float) (double) SlimeConfig.REPRODUCTION_BIOMASS.get();
+        float required = SlimeConfig.REPRODUCTION_BIOMASS.get().floatValue();
         // The cost never exceeds the required biomass
-        float cost = Math.min((float) (double) SlimeConfig.REPRODUCTION_COST.get(), required);
+        float cost = Math.min(SlimeConfig.REPRODUCTION_COST.get().floatValue(), required);
         if (SlimeData.getReproductionCooldown(slime) > 0 || SlimeData.getBiomass(slime) < required) return false;
 
         // Population check
         List<Slime> neighbours = level.m_6443_(Slime.class,
                 slime.m_20191_().m_82400_(24), other -> other != slime && SavageSlime.is(other));
-        if (neighbours.size() >= (int) SlimeConfig.MAX_NEARBY_SLIMES.get()) return false;
+        if (neighbours.size() >= SlimeConfig.MAX_NEARBY_SLIMES.get()) return false;
 
         int offspring = 2 + slime.m_217043_().m_188503_(2); // 2-3
         int spawned = 0;
@@ -146,7 +146,7 @@ public final class SlimeGrowth {
 
         if (spawned == 0) return false;
         SlimeData.setBiomass(slime, SlimeData.getBiomass(slime) - cost);
-        SlimeData.setReproductionCooldown(slime, (int) SlimeConfig.REPRODUCTION_COOLDOWN.get());
+        SlimeData.setReproductionCooldown(slime, SlimeConfig.REPRODUCTION_COOLDOWN.get());
         slime.m_5496_(SoundEvents.f_12388_, 1.5F, 0.4F);
         level.m_8767_(ParticleTypes.f_123753_,
                 slime.m_20185_(), slime.m_20186_() + slime.m_20206_() * 0.5, slime.m_20189_(),

@@ -90,7 +90,7 @@ public class CeilingAmbushGoal extends Goal {
                     slime.m_20205_() * 0.3, 0.0, slime.m_20205_() * 0.3, 0.0);
         }
         if (--windup <= 0) {
-            c.setDropCooldown((int) SlimeConfig.CEILING_DROP_COOLDOWN.get());
+            c.setDropCooldown(SlimeConfig.CEILING_DROP_COOLDOWN.get());
             // Horizontal momentum toward the prey
             c.beginDrop((prey.m_20185_() - slime.m_20185_()) * 0.1, (prey.m_20189_() - slime.m_20189_()) * 0.1);
             slime.m_6710_(prey);
@@ -101,7 +101,7 @@ public class CeilingAmbushGoal extends Goal {
 
     /** Closest valid prey directly under the slime within a short column. */
     private LivingEntity findPreyBelow() {
-        double range = (double) SlimeConfig.CEILING_DETECTION_RANGE.get();
+        double range = SlimeConfig.CEILING_DETECTION_RANGE.get();
         double reach = slime.m_20205_() * 0.5 + 0.2;
         AABB column = new AABB(
                 slime.m_20185_() - reach, slime.m_20186_() - range, slime.m_20189_() - reach,

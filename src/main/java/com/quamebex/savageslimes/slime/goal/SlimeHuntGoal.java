@@ -58,7 +58,7 @@ public class SlimeHuntGoal extends Goal {
     public void m_8037_() {
         LivingEntity target = slime.m_5448_();
         if (target == null) return;
-        double speed = (double) SlimeConfig.HUNT_SPEED_MULTIPLIER.get();
+        double speed = SlimeConfig.HUNT_SPEED_MULTIPLIER.get();
         GlideMoveControl control = control();
         PathNavigation nav = slime.m_21573_();
 

@@ -74,7 +74,7 @@ public class SlimeRoamGoal extends Goal {
             startPatrol();
         } else if (c.isOnWall()) {
             startClimbOrDescend();
-        } else if (random.m_188500_() < (double) SlimeConfig.CEILING_LURK_CHANCE.get() && startClimbToCeiling()) {
+        } else if (random.m_188500_() < SlimeConfig.CEILING_LURK_CHANCE.get() && startClimbToCeiling()) {
             plan = Plan.CLIMB;
         } else {
             startWander();
