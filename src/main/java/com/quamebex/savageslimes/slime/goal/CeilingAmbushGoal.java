@@ -7,7 +7,6 @@ import com.quamebex.savageslimes.slime.SlimeCombat;
 import java.util.Comparator;
 import java.util.EnumSet;
 import java.util.List;
-import java.util.Optional;
 
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
@@ -110,8 +109,7 @@ public class CeilingAmbushGoal extends Goal {
         List<LivingEntity> candidates = slime.m_9236_().m_6443_(LivingEntity.class, column,
                 e -> SlimeCombat.isPrey(slime, e) && isBelow(e) && hasClearLine(e));
 
-        Optional<LivingEntity> nearest = candidates.stream().min(Comparator.comparingDouble(e -> e.m_20280_(slime)));
-        return nearest.orElse(null);
+        return candidates.stream().min(Comparator.comparingDouble(e -> e.m_20280_(slime))).orElse(null);
     }
 
     /** The entity is physically under the slime's horizontal extent and below its belly. */
