@@ -40,9 +40,9 @@ import net.minecraftforge.gametest.PrefixGameTestTemplate;
 public class SlimeGameTests {
     private static final String ARENA = "empty";
     /** Floor height of the arena. */
-    private static final int G = 2;
+    private static final int FLOOR = 2;
     /** Height of the ceiling the climb tests hang from. */
-    private static final int CEILING = G + 7;
+    private static final int CEILING = FLOOR + 7;
 
     private static Slime slime(GameTestHelper helper, int size, float x, float y, float z) {
         Slime slime = helper.m_177163_(EntityType.f_20526_, x, y, z);
@@ -92,7 +92,7 @@ public class SlimeGameTests {
     /** Walls the arena in, so spawned items cannot roll away. */
     private static void fence(GameTestHelper helper) {
         for (int i = 0; i < 16; i++) {
-            for (int y = G; y <= G + 12; y++) {
+            for (int y = FLOOR; y <= FLOOR + 12; y++) {
                 helper.m_177107_(0, y, i, Blocks.f_50069_);
                 helper.m_177107_(15, y, i, Blocks.f_50069_);
                 helper.m_177107_(i, y, 0, Blocks.f_50069_);
@@ -122,11 +122,11 @@ public class SlimeGameTests {
 
     @GameTest(m_177046_ = ARENA, m_177042_ = 400)
     public static void glidesInsteadOfHopping(GameTestHelper helper) {
-        Slime slime = dumb(slime(helper, 2, 2.5F, G, 8.5F));
+        Slime slime = dumb(slime(helper, 2, 2.5F, FLOOR, 8.5F));
         boolean[] hopped = {false};
 
         helper.m_177423_(() -> {
-            steer(helper, slime, 13.5, G, 8.5);
+            steer(helper, slime, 13.5, FLOOR, 8.5);
 
             // Leaving the ground with upward speed is the vanilla hop.
             if (slime.m_20096_() && slime.m_20184_().f_82480_ > 0.1) {
@@ -144,7 +144,7 @@ public class SlimeGameTests {
     public static void climbsWallsAndCeilings(GameTestHelper helper) {
         // Two walls joined by a ceiling.
         for (int z = 4; z <= 12; z++) {
-            for (int y = G; y <= CEILING; y++) {
+            for (int y = FLOOR; y <= CEILING; y++) {
                 helper.m_177107_(4, y, z, Blocks.f_50069_);
                 helper.m_177107_(14, y, z, Blocks.f_50069_);
             }
@@ -153,7 +153,7 @@ public class SlimeGameTests {
             }
         }
 
-        Slime slime = dumb(slime(helper, 2, 7.5F, G, 8.5F));
+        Slime slime = dumb(slime(helper, 2, 7.5F, FLOOR, 8.5F));
         double hangingY = CEILING - slime.m_20206_() - 0.01;
         int[] phase = {0};
         boolean[] sawWall = {false, false};
@@ -178,7 +178,7 @@ public class SlimeGameTests {
                     }
                 }
                 case 2 -> { // come down the far wall and land
-                    steer(helper, slime, 14.5, G, 8.5);
+                    steer(helper, slime, 14.5, FLOOR, 8.5);
                     sawWall[1] |= control.isOnWall();
                     if (slime.m_20096_()) {
                         phase[0] = 3;
@@ -201,7 +201,7 @@ public class SlimeGameTests {
     @GameTest(m_177046_ = ARENA, m_177042_ = 1200)
     public static void idleSlimeClimbsUpToLurk(GameTestHelper helper) {
         for (int z = 2; z <= 13; z++) {
-            for (int y = G; y <= CEILING; y++) {
+            for (int y = FLOOR; y <= CEILING; y++) {
                 helper.m_177107_(4, y, z, Blocks.f_50069_);
             }
             for (int x = 4; x <= 13; x++) {
@@ -214,7 +214,7 @@ public class SlimeGameTests {
         SlimeConfig.CEILING_LURK_CHANCE.set(1.0);
         helper.m_177306_(1199, () -> SlimeConfig.CEILING_LURK_CHANCE.set(chance));
 
-        Slime slime = slime(helper, 2, 7.5F, G, 8.5F);
+        Slime slime = slime(helper, 2, 7.5F, FLOOR, 8.5F);
         helper.m_177361_(() -> {
             helper.m_246336_(control(slime).isOnCeiling(),
                 "slime never climbed up to the ceiling, surface=" + control(slime).surface()
@@ -229,7 +229,7 @@ public class SlimeGameTests {
     @GameTest(m_177046_ = ARENA, m_177042_ = 600)
     public static void ceilingSlimeDropsOnPlayer(GameTestHelper helper) {
         buildCeiling(helper, 2, 13);
-        Player player = survivalPlayer(helper, 9.5, G, 8.5);
+        Player player = survivalPlayer(helper, 9.5, FLOOR, 8.5);
         Slime slime = slime(helper, 2, 5.5F, 7.95F, 8.5F);
         GlideMoveControl control = control(slime);
         boolean[] hungOnCeiling = {false};
@@ -269,8 +269,8 @@ public class SlimeGameTests {
     /** A slime targeting a player must reach and hurt them. */
     @GameTest(m_177046_ = ARENA, m_177042_ = 600)
     public static void huntsAndHurtsPlayer(GameTestHelper helper) {
-        Player player = survivalPlayer(helper, 12.5, G, 8.5);
-        Slime slime = slime(helper, 2, 3.5F, G, 8.5F);
+        Player player = survivalPlayer(helper, 12.5, FLOOR, 8.5);
+        Slime slime = slime(helper, 2, 3.5F, FLOOR, 8.5F);
         helper.m_177423_(() -> slime.m_6710_(player));
         helper.m_177361_(() -> helper.m_246336_(
             player.m_21223_() < player.m_21233_(), "player untouched, slime at x=" + relX(helper, slime)));
@@ -282,7 +282,7 @@ public class SlimeGameTests {
     @GameTest(m_177046_ = ARENA, m_177042_ = 200)
     public static void takesNoFallDamage(GameTestHelper helper) {
         // Dropped from twelve blocks above the floor.
-        Slime slime = dumb(slime(helper, 2, 8.5F, G + 12, 8.5F));
+        Slime slime = dumb(slime(helper, 2, 8.5F, FLOOR + 12, 8.5F));
         helper.m_177361_(() -> {
             helper.m_246336_(slime.m_20096_(), "still falling");
             helper.m_246336_(slime.m_21223_() == slime.m_21233_(),
@@ -296,14 +296,14 @@ public class SlimeGameTests {
     @GameTest(m_177046_ = ARENA, m_177042_ = 40)
     public static void slimesAreTougher(GameTestHelper helper) {
         for (int size : new int[]{1, 2, 4}) {
-            Slime slime = dumb(slime(helper, size, 8.5F, G, 8.5F));
+            Slime slime = dumb(slime(helper, size, 8.5F, FLOOR, 8.5F));
             helper.m_246336_(slime.m_21233_() == 2.0F * size * size
                             && slime.m_21223_() == slime.m_21233_(),
                 "size " + size + " has health " + slime.m_21223_() + "/" + slime.m_21233_());
         }
 
         // A hurt slime must keep both its max and current health across a save and reload.
-        Slime hurt = dumb(slime(helper, 4, 8.5F, G, 8.5F));
+        Slime hurt = dumb(slime(helper, 4, 8.5F, FLOOR, 8.5F));
         hurt.m_21153_(hurt.m_21233_() / 2);
         CompoundTag saved = hurt.m_20240_(new CompoundTag());
         saved.m_128359_("id", "minecraft:slime");
@@ -316,7 +316,7 @@ public class SlimeGameTests {
 
     @GameTest(m_177046_ = ARENA, m_177042_ = 40)
     public static void fireHurtsMore(GameTestHelper helper) {
-        Slime slime = dumb(slime(helper, 4, 8.5F, G, 8.5F));
+        Slime slime = dumb(slime(helper, 4, 8.5F, FLOOR, 8.5F));
         float max = slime.m_21233_();
 
         slime.m_6469_(slime.m_269291_().m_269549_(), 1);
@@ -336,7 +336,7 @@ public class SlimeGameTests {
      */
     private static void dyingSlimeLeavesOnlyDrops(GameTestHelper helper, int size, int minBalls, int maxBalls) {
         fence(helper);
-        Slime slime = dumb(slime(helper, size, 8.5F, G, 8.5F));
+        Slime slime = dumb(slime(helper, size, 8.5F, FLOOR, 8.5F));
         slime.m_6074_();
 
         helper.m_177306_(40, () -> {
@@ -370,7 +370,7 @@ public class SlimeGameTests {
     @GameTest(m_177046_ = ARENA, m_177042_ = 100)
     public static void magmaCubesStillSplit(GameTestHelper helper) {
         fence(helper);
-        MagmaCube cube = helper.m_177163_(EntityType.f_20468_, 8.5F, G, 8.5F);
+        MagmaCube cube = helper.m_177163_(EntityType.f_20468_, 8.5F, FLOOR, 8.5F);
         cube.m_7839_(2, true);
         cube.m_6074_();
 
@@ -386,17 +386,17 @@ public class SlimeGameTests {
     @GameTest(m_177046_ = ARENA, m_177042_ = 100)
     public static void killingDigestsOrganicDropsAndGrows(GameTestHelper helper) {
         // Pre-loaded with biomass, so the digested drops push it to medium.
-        Slime slime = dumb(slime(helper, 1, 8.5F, G, 8.5F));
+        Slime slime = dumb(slime(helper, 1, 8.5F, FLOOR, 8.5F));
         SlimeData.setBiomass(slime, 11);
 
-        Pig pig = helper.m_177321_(EntityType.f_20510_, 6, G, 8);
+        Pig pig = helper.m_177321_(EntityType.f_20510_, 6, FLOOR, 8);
         pig.m_6469_(slime.m_269291_().m_269333_(slime), 100);
 
         // A zombie with a guaranteed armour drop.
-        Zombie zombie = helper.m_177321_(EntityType.f_20501_, 10, G, 8);
+        Zombie zombie = helper.m_177321_(EntityType.f_20501_, 10, FLOOR, 8);
         zombie.m_8061_(EquipmentSlot.HEAD, new ItemStack(Items.f_42468_));
         zombie.m_21409_(EquipmentSlot.HEAD, 2);
-        Slime other = dumb(slime(helper, 1, 12.5F, G, 8.5F));
+        Slime other = dumb(slime(helper, 1, 12.5F, FLOOR, 8.5F));
         zombie.m_6469_(other.m_269291_().m_269333_(other), 100);
 
         helper.m_177306_(10, () -> {
@@ -416,9 +416,9 @@ public class SlimeGameTests {
 
     @GameTest(m_177046_ = ARENA, m_177042_ = 100)
     public static void absorbsLooseOrganicItemsOnly(GameTestHelper helper) {
-        Slime slime = dumb(slime(helper, 2, 8.5F, G, 8.5F));
-        helper.m_177189_(Items.f_42583_, 8.5F, G + 0.2F, 8.5F);
-        helper.m_177189_(Items.f_42416_, 8.7F, G + 0.2F, 8.5F);
+        Slime slime = dumb(slime(helper, 2, 8.5F, FLOOR, 8.5F));
+        helper.m_177189_(Items.f_42583_, 8.5F, FLOOR + 0.2F, 8.5F);
+        helper.m_177189_(Items.f_42416_, 8.7F, FLOOR + 0.2F, 8.5F);
 
         helper.m_177306_(30, () -> {
             helper.m_246336_(count(helper, Items.f_42583_) == 0, "rotten flesh not absorbed");
@@ -431,7 +431,7 @@ public class SlimeGameTests {
 
     @GameTest(m_177046_ = ARENA, m_177042_ = 40)
     public static void growthIsStagedAndCapped(GameTestHelper helper) {
-        Slime slime = dumb(slime(helper, 1, 8.5F, G, 8.5F));
+        Slime slime = dumb(slime(helper, 1, 8.5F, FLOOR, 8.5F));
 
         SlimeGrowth.feed(slime, 1);
         helper.m_246336_(slime.m_33632_() == 1, "one item's worth of biomass grew the slime");
@@ -455,11 +455,11 @@ public class SlimeGameTests {
         // A low ceiling leaving two blocks of headroom above the floor.
         for (int x = 4; x <= 12; x++) {
             for (int z = 4; z <= 12; z++) {
-                helper.m_177107_(x, G + 2, z, Blocks.f_50069_);
+                helper.m_177107_(x, FLOOR + 2, z, Blocks.f_50069_);
             }
         }
 
-        Slime slime = dumb(slime(helper, 2, 8.5F, G, 8.5F));
+        Slime slime = dumb(slime(helper, 2, 8.5F, FLOOR, 8.5F));
         SlimeData.setBiomass(slime, 24);
 
         helper.m_246336_(!SlimeGrowth.tryGrow(slime), "slime grew inside a space too small for it");
@@ -470,7 +470,7 @@ public class SlimeGameTests {
 
     @GameTest(m_177046_ = ARENA, m_177042_ = 40)
     public static void biomassSurvivesSaveAndLoad(GameTestHelper helper) {
-        Slime slime = dumb(slime(helper, 2, 8.5F, G, 8.5F));
+        Slime slime = dumb(slime(helper, 2, 8.5F, FLOOR, 8.5F));
         SlimeData.setBiomass(slime, 7.5F);
         SlimeData.setReproductionCooldown(slime, 1234);
 
@@ -494,8 +494,8 @@ public class SlimeGameTests {
      */
     @GameTest(m_177046_ = ARENA, m_177042_ = 300)
     public static void largeSlimeEngulfsAndReleasesPlayer(GameTestHelper helper) {
-        Player player = survivalPlayer(helper, 8.5, G, 8.5);
-        Slime slime = slime(helper, 4, 8.5F, G, 8.5F);
+        Player player = survivalPlayer(helper, 8.5, FLOOR, 8.5);
+        Slime slime = slime(helper, 4, 8.5F, FLOOR, 8.5F);
         // Goals are kept for this one.
         helper.m_177423_(() -> slime.m_6710_(player));
         float startHealth = player.m_21223_();
@@ -521,7 +521,7 @@ public class SlimeGameTests {
     @GameTest(m_177046_ = ARENA, m_177042_ = 200)
     public static void largeSlimeReproducesOnceThenWaits(GameTestHelper helper) {
         fence(helper);
-        Slime parent = dumb(slime(helper, 4, 8.5F, G, 8.5F));
+        Slime parent = dumb(slime(helper, 4, 8.5F, FLOOR, 8.5F));
         SlimeData.setBiomass(parent, 40);
 
         final int[] after = {0};
@@ -551,11 +551,11 @@ public class SlimeGameTests {
     public static void hungrySlimesDoNotReproduce(GameTestHelper helper) {
         fence(helper);
         // A large slime just short of the biomass requirement.
-        Slime parent = dumb(slime(helper, 4, 8.5F, G, 8.5F));
+        Slime parent = dumb(slime(helper, 4, 8.5F, FLOOR, 8.5F));
         SlimeData.setBiomass(parent, 39);
 
         // And a medium one with plenty of biomass.
-        Slime medium = dumb(slime(helper, 2, 4.5F, G, 4.5F));
+        Slime medium = dumb(slime(helper, 2, 4.5F, FLOOR, 4.5F));
         SlimeData.setBiomass(medium, 20);
 
         helper.m_177306_(50, () -> {

@@ -24,10 +24,10 @@ import net.minecraftforge.gametest.PrefixGameTestTemplate;
 public class SlimeRuleGameTests {
     private static final String ARENA = "empty";
     /** Floor height of the arena. */
-    private static final int G = 2;
+    private static final int FLOOR = 2;
 
     private static Slime slime(GameTestHelper helper, int size, float x, float z) {
-        Slime slime = helper.m_177163_(EntityType.f_20526_, x, G, z);
+        Slime slime = helper.m_177163_(EntityType.f_20526_, x, FLOOR, z);
         slime.m_7839_(size, true);
         return slime;
     }
@@ -35,7 +35,7 @@ public class SlimeRuleGameTests {
     /** A survival player standing at the arena's east side. */
     private static Player survivalPlayer(GameTestHelper helper) {
         Player player = helper.m_246554_();
-        Vec3 spot = helper.m_177227_(new Vec3(12.5, G, 8.5));
+        Vec3 spot = helper.m_177227_(new Vec3(12.5, FLOOR, 8.5));
         player.m_6027_(spot.f_82479_, spot.f_82480_, spot.f_82481_);
         helper.m_177100_().m_7967_(player);
         return player;
@@ -52,7 +52,7 @@ public class SlimeRuleGameTests {
     /** A slime hanging from a ceiling picks a player 6 to 10 blocks below it, off to the side, by itself. */
     @GameTest(m_177046_ = ARENA, m_177042_ = 150)
     public static void ceilingSlimeTargetsPlayerFarBelow(GameTestHelper helper) {
-        int ceiling = G + 8;
+        int ceiling = FLOOR + 8;
         for (int x = 2; x <= 13; x++) {
             for (int z = 2; z <= 13; z++) {
                 helper.m_177107_(x, ceiling, z, Blocks.f_50069_);
@@ -74,7 +74,7 @@ public class SlimeRuleGameTests {
     public static void slimeHuntsAnimalsOnlyWhenAllowed(GameTestHelper helper) {
         boolean hunt = SlimeConfig.HUNT_ANIMALS.get();
         SlimeConfig.HUNT_ANIMALS.set(false);
-        Pig pig = helper.m_177321_(EntityType.f_20510_, 12, G, 8);
+        Pig pig = helper.m_177321_(EntityType.f_20510_, 12, FLOOR, 8);
         Slime slime = slime(helper, 2, 4.5F, 8.5F);
         boolean[] allowed = {false};
 
