@@ -84,6 +84,7 @@ public class SlimeRuleGameTests {
             allowed[0] = true;
             helper.m_246336_(ignored, "slime targeted a pig with huntAnimals off");
         });
+        helper.m_177306_(199, () -> SlimeConfig.HUNT_ANIMALS.set(hunt)); // gives the old value back on a timeout too
         helper.m_177361_(() -> {
             helper.m_246336_(allowed[0] && slime.m_5448_() == pig, "slime did not target the pig");
             SlimeConfig.HUNT_ANIMALS.set(hunt);
